@@ -11,9 +11,9 @@ import java.util.List;
 public abstract class FileUtil {
 
 	/**
-	 * Returns null when the path is missing, is not a directory or is empty. Otherwise returns the
-	 * XML files of the root and every subdirectory first, then the PDF files. A null date disables
-	 * the date filter.
+	 * Returns null when the path is missing, is not a directory, is empty or can't be read.
+	 * Otherwise returns the XML files of the root and every subdirectory first, then the PDF files.
+	 * A null date disables the date filter.
 	 */
 	public static List<File> getFiles(String pathName, final Date acimaDe) throws FileNotFoundException {
 		List<File> toReturn = new ArrayList<File>();
@@ -28,7 +28,7 @@ public abstract class FileUtil {
 		if(!diretorioPrincipal.isDirectory()){
 			return null;
 		}
-		if(diretorioPrincipal.listFiles().length==0){
+		if(diretorioPrincipal.listFiles()==null || diretorioPrincipal.listFiles().length==0){
 			return null;
 		}
 		
@@ -50,7 +50,7 @@ public abstract class FileUtil {
 	 * a file modified at 1000 ms is kept.
 	 */
 	public static List<File> filesByExtencao(final String extencao, File diretorio, final Date filterDataAcimaDe) {
-		if(diretorio==null || diretorio.listFiles().length==0){
+		if(diretorio==null || diretorio.listFiles()==null || diretorio.listFiles().length==0){
 			return new ArrayList<File>();
 		}
 
@@ -67,13 +67,13 @@ public abstract class FileUtil {
 	
 	/**
 	 * Lists every subdirectory recursively, each one followed by its own subtree. Returns empty
-	 * for a non-directory.
+	 * for a non-directory; an unreadable subdirectory is listed without its subtree.
 	 */
 	public static List<File> diretorios(File dir) {
 		List<File> arquivos = new ArrayList<File>();
 		if (dir.isDirectory()) {
 			File[] sub = dir.listFiles();
-			for (File f : sub) {
+			for (File f : sub == null ? new File[0] : sub) {
 				if (f.isDirectory()) {
 					arquivos.add(f);
 					arquivos.addAll(diretorios(f));

@@ -14,8 +14,7 @@ public class PropertiesUtil {
 	 */
 	public static void setData(Date data, String location) {
 		Properties properties = new Properties();
-		try {
-			FileInputStream fis = new FileInputStream(location);
+		try (FileInputStream fis = new FileInputStream(location)) {
 			properties.load(fis);
 		} catch (FileNotFoundException e) {
 		} catch (IOException e) {
@@ -23,10 +22,8 @@ public class PropertiesUtil {
 
 		// Stored as milliseconds since the epoch, e.g. 1000 is one second after it.
 		properties.setProperty("ultimaLeitura", String.valueOf(data.getTime()));
-		try {
-			FileOutputStream fos = new FileOutputStream(location);
+		try (FileOutputStream fos = new FileOutputStream(location)) {
 			properties.store(fos, "FILE CONFIG PROPERTIES:");
-			fos.close();
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
@@ -39,8 +36,7 @@ public class PropertiesUtil {
 
 		Properties properties = new Properties();
 
-		try {
-			FileInputStream fis = new FileInputStream(location);
+		try (FileInputStream fis = new FileInputStream(location)) {
 			properties.load(fis);
 			String time = properties.getProperty("ultimaLeitura");
 			if (time != null && !"".equals(time)) {

@@ -2,6 +2,7 @@ package br.com.lormeza.dfe.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assume.assumeFalse;
 
 import java.io.File;
 import java.util.Arrays;
@@ -33,6 +34,20 @@ public class FileUtilTest {
 		assertEquals(Arrays.asList(c, a), FileUtil.getFiles(raiz.getPath(), new Date(1000)));
 		assertNull(FileUtil.getFiles(new File(raiz, "inexistente").getPath(), null));
 		assertNull(FileUtil.getFiles(temp.newFolder("vazia").getPath(), null));
+	}
+
+	@Test
+	public void subpastaIlegivelNaoInterrompeLeitura() throws Exception {
+		File raiz = temp.newFolder("raiz");
+		File fechada = new File(raiz, "fechada");
+		fechada.mkdir();
+		novo(raiz, "fechada/b.xml", 1000);
+		novo(raiz, "a.xml", 1000);
+		fechada.setReadable(false);
+		// Root reads any folder, so the case only runs for another user.
+		assumeFalse(fechada.canRead());
+		assertEquals(Arrays.asList(new File(raiz, "a.xml")), FileUtil.getFiles(raiz.getPath(), null));
+		fechada.setReadable(true);
 	}
 
 	private void novo(File raiz, String nome, long modificado) throws Exception {
