@@ -54,14 +54,14 @@ public abstract class FileUtil {
 			return new ArrayList<File>();
 		}
 
-		FilenameFilter filtroXml = new FilenameFilter() {
+		FilenameFilter filtroExtencao = new FilenameFilter() {
 			@Override
 			public boolean accept(File dir, String name) {
 				return name.endsWith("." + extencao) && (filterDataAcimaDe == null || filterDataAcimaDe.getTime() <= new File(dir, name).lastModified());
 			}
 		};
 
-		return Arrays.asList(diretorio.listFiles(filtroXml));
+		return Arrays.asList(diretorio.listFiles(filtroExtencao));
 	}
 
 	
