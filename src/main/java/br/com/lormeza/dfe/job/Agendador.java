@@ -35,7 +35,7 @@ public class Agendador {
 		}
 		
 		// Fires at second 0 of every second minute, e.g. 10:00, 10:02, 10:04.
-		CronTriggerImpl impl = new CronTriggerImpl("trigger01", "group01", "0 0/2 * * * ?");
-		scheduler.scheduleJob(job, impl);
+		CronTriggerImpl trigger = new CronTriggerImpl("trigger01", "group01", "0 0/2 * * * ?");
+		scheduler.scheduleJob(job, trigger);
 	}
 }
