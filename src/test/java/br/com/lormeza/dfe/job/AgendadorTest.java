@@ -32,6 +32,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.quartz.JobKey;
+import org.quartz.TriggerKey;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -79,7 +80,13 @@ public class AgendadorTest {
 		Map<String, Object> parametros = new HashMap<String, Object>();
 		parametros.put("tela", tela);
 		Agendador agendador = new Agendador();
+		// Only the test fires the job: scheduled in the second after a whole minute, the cron
+		// trigger would fire at once, and elsewhere pausing it stops it.
+		while ((System.currentTimeMillis() + 1000) % 60000 < 3000) {
+			Thread.sleep(100);
+		}
 		agendador.agendarLeitura(parametros);
+		agendador.scheduler.pauseTrigger(new TriggerKey("trigger01", "group01"));
 
 		ler(agendador, config);
 		assertEquals("[nome=vazio.xml:, nome=a.xml:xml, nome=b.pdf:pdf]", recebidos.toString());
