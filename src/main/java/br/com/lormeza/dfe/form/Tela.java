@@ -52,10 +52,8 @@ public class Tela extends JFrame {
 		InsertTextColorTextPane.insert(log, "Iniciando leitura: " + inicio, 0);
 		Properties propriedades = new Properties();
 		List<File> arquivos = null;
-		try {
-			FileInputStream fis = new FileInputStream(configuracao);
+		try (FileInputStream fis = new FileInputStream(configuracao)) {
 			propriedades.load(fis);
-			fis.close();
 			arquivos = FileUtil.getFiles(propriedades.getProperty("pasta", ""), PropertiesUtil.getData(configuracao));
 		} catch (IOException e) {
 		}
